@@ -1,0 +1,5 @@
+package rope.game.spider.man.fly;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
