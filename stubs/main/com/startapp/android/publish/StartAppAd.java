@@ -10,9 +10,8 @@ public class StartAppAd {
 	public StartAppAd(Context context) {
 	}
 
-	public boolean showAd() {
+	public void showAd() {
 		shows++;
-		return true;
 	}
 
 	public void loadAd() {
