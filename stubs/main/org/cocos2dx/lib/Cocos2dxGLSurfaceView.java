@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView;
 
 /** Stand-in for the cocos2d-x engine's GL view: keeps its renderer and starts no GL thread. */
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
-	public Cocos2dxRenderer renderer;
+	private Cocos2dxRenderer renderer;
 
 	public Cocos2dxGLSurfaceView(Context context) {
 		super(context);

@@ -159,12 +159,16 @@ public class AdUtilsTest {
 	}
 
 	@Test
-	public void ownAdOpensStorePageOrWebStore() throws Exception {
+	public void ownAdsOpenStoreAndDeveloperPagesOrTheirWebPages() throws Exception {
 		own(4, "a.b");
 		assertEquals("market://details?id=a.b", started());
+		own(6, "Dev");
+		assertEquals("market://search?q=pub:Dev", started());
 		webOnly();
 		own(4, "a.b");
 		assertEquals("http://play.google.com/store/apps/details?id=a.b", started());
+		own(6, "Dev");
+		assertEquals("http://play.google.com/store/apps/developer?id=Dev", started());
 	}
 
 	@Test
@@ -176,15 +180,6 @@ public class AdUtilsTest {
 		run(5);
 		assertEquals("http://play.google.com/store/apps/details?id=rope.game.spider.man.fly", started());
 		assertEquals(1, ShadowAdUtils.calls.size());
-	}
-
-	@Test
-	public void moreGamesOpensDeveloperPage() throws Exception {
-		own(6, "Dev");
-		assertEquals("market://search?q=pub:Dev", started());
-		webOnly();
-		own(6, "Dev");
-		assertEquals("http://play.google.com/store/apps/developer?id=Dev", started());
 	}
 
 	@Test
