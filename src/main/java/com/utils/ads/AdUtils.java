@@ -151,7 +151,7 @@ public class AdUtils extends Cocos2dxActivity{
 					// Tries the market app first and falls back to the web store only if no app
 					// handles market links.
 					Uri uri = Uri.parse("market://details?id="+pkg);
-				    Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+				    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 				    try {
 						AdUtils.this.startActivity(goToMarket);
 					} catch (ActivityNotFoundException e) {
@@ -172,7 +172,7 @@ public class AdUtils extends Cocos2dxActivity{
 					Bundle bundle = msg.getData();
 					String developer = bundle.getString("package");
 					Uri urimore = Uri.parse("market://search?q=pub:"+developer);
-				    Intent goToMarketmore = new Intent("android.intent.action.VIEW", urimore);
+				    Intent goToMarketmore = new Intent(Intent.ACTION_VIEW, urimore);
 						try {
 								AdUtils.this.startActivity(goToMarketmore);
 							} catch (ActivityNotFoundException e) {
@@ -285,7 +285,7 @@ public class AdUtils extends Cocos2dxActivity{
 	
 	protected void rateApp() {
 	    Uri uri = Uri.parse("market://details?id="+pkgname);
-	    Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+	    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 	    try {
 	      startActivity(goToMarket);
 	      // The native side is told of the rating only when the market app opened. The web
