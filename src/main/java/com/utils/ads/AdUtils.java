@@ -96,11 +96,11 @@ public class AdUtils extends Cocos2dxActivity{
         			Log.i("------------------------------", "onAdClosed");
         			// Requests the next interstitial as soon as one closes, so the next display
         			// call has one ready.
-        			questAd();
+        			requestAd();
         		}
     		});
         	
-        	questAd();
+        	requestAd();
         }
         
 		//Create a handler for changing banner view
@@ -197,7 +197,7 @@ public class AdUtils extends Cocos2dxActivity{
 		 };
 
 	}
-	protected void questAd(){	    		
+	protected void requestAd(){	    		
         if(interstitial != null){
         	AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -217,7 +217,7 @@ public class AdUtils extends Cocos2dxActivity{
 	    }else{
 	    	// A call that finds nothing loaded shows nothing and only starts a load; a later call
 	    	// can then show it.
-	    	questAd();
+	    	requestAd();
 	    }
 	  }
 	}
