@@ -131,7 +131,7 @@ public class AdUtils extends Cocos2dxActivity{
 				    .setTitle("Quit Game?")
 				    .setMessage("If you like our game, please give us 5 stars, thanks!")
 				    .setPositiveButton("Exit", AdUtils.this.quitListener)//设置确定按钮
-				    .setNeutralButton("Rate", AdUtils.this.nowListener)//设置中立按钮
+				    .setNeutralButton("Rate", AdUtils.this.rateListener)//设置中立按钮
 				    .setNegativeButton("Cancel", null)	//设置取消按钮
 				    .show();//显示对话框
 					break;
@@ -140,7 +140,7 @@ public class AdUtils extends Cocos2dxActivity{
 			    	new AlertDialog.Builder(AdUtils.this)
 				    .setTitle("Rate Game?")
 				    .setPositiveButton("Later", null)
-				    .setNegativeButton("Rate", AdUtils.this.nowListener)
+				    .setNegativeButton("Rate", AdUtils.this.rateListener)
 				    .show();
 					break;
 				}
@@ -268,7 +268,7 @@ public class AdUtils extends Cocos2dxActivity{
 	protected static native void rate(boolean rated);
 	protected static native void quit();
 	
-	final DialogInterface.OnClickListener nowListener = new DialogInterface.OnClickListener(){
+	final DialogInterface.OnClickListener rateListener = new DialogInterface.OnClickListener(){
 		
    	public void onClick(DialogInterface dialog, int button){
         	AdUtils.this.rateApp();
